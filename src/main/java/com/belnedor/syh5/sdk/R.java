@@ -1,0 +1,6 @@
+package com.belnedor.syh5.sdk;
+
+public final class R {
+    private R() {}
+
+}
