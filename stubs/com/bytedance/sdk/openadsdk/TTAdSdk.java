@@ -1,0 +1,19 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad SDK's entry point: keeps the config and hands out one ad manager. No network.
+ */
+public class TTAdSdk {
+    private static TTAdConfig sConfig;
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    public static void init(Context context, TTAdConfig config) {
+        sConfig = config;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
