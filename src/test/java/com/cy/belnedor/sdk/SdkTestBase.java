@@ -68,6 +68,13 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
+    /** Sends init again after a change to the server's config. */
+    protected static void reinit(android.app.Activity activity) {
+        SdkCenter.getInstance().isInit = false;
+        SdkManager.getInstance().init(activity);
+        await(() -> SdkCenter.getInstance().isInit);
+    }
+
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
