@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the SDK's server, not the real one: init config, login (a new account name is
+ * registered), roles, pay orders, real name and sub-accounts, kept in memory, on the JDK's own HTTP
+ * server on loopback. Billing is a stand-in too: an order stays unpaid unless markPaid is called,
+ * which only tests do. Form posts in, {"code": 0 or 1, "msg", "data"} out.
+ * Start it by hand with: mvn -q compile exec:java
+ */
 package sdkserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,13 +34,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the SDK's server, not the real one: init config, login (a new account name is
- * registered), roles, pay orders, real name and sub-accounts, kept in memory, on the JDK's own HTTP
- * server on loopback. Billing is a stand-in too: an order stays unpaid unless markPaid is called,
- * which only tests do. Form posts in, {"code": 0 or 1, "msg", "data"} out.
- * Start it by hand with: mvn -q compile exec:java
- */
 public class SdkServer {
     public static final int PORT = 18080;
     /** What init answers; tests may change it. */
@@ -83,7 +83,7 @@ public class SdkServer {
                 try {
                     reply = answer(exchange).toString();
                 } catch (JSONException e) {
-                    reply = "{\"code\":1,\"msg\":\"" + e.getMessage() + "\"}";
+                    reply = "{\"code\":1,\"msg\":" + JSONObject.quote(e.getMessage()) + "}";
                 }
                 byte[] body = reply.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(200, body.length);

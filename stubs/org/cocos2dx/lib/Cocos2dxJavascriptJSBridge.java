@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Cocos engine's JS bridge: there is no script engine, so each script it is asked
+ * to run is recorded in order.
+ */
 package org.cocos2dx.lib;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Cocos engine's JS bridge: there is no script engine, so each script it is asked
- * to run is recorded in order.
- */
 public class Cocos2dxJavascriptJSBridge {
     public static final List<String> scripts = new ArrayList<>();
 

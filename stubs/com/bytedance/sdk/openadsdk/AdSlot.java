@@ -1,8 +1,8 @@
-package com.bytedance.sdk.openadsdk;
-
-/**
+/*
  * Stand-in for the ad SDK's ad request: the code id and size it was built with.
  */
+package com.bytedance.sdk.openadsdk;
+
 public class AdSlot {
     public String codeId;
     public int width;

@@ -1,8 +1,8 @@
-package com.bytedance.sdk.openadsdk;
-
-/**
+/*
  * Stand-in for the ad SDK's settings; the stand-in uses none of them.
  */
+package com.bytedance.sdk.openadsdk;
+
 public class TTAdConfig {
 
     public static class Builder {

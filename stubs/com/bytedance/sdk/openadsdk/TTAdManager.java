@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the ad SDK's manager: asks for no permission and gives ad loaders.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad SDK's manager: asks for no permission and gives ad loaders.
- */
 public class TTAdManager {
 
     public void requestPermissionIfNecessary(Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad SDK's loader: every load is recorded and delivers one reward video ad for its
+ * slot on the main thread, then reports it cached. No network.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the ad SDK's loader: every load is recorded and delivers one reward video ad for its
- * slot on the main thread, then reports it cached. No network.
- */
 public class TTAdNative {
     public static final List<AdSlot> loads = new ArrayList<>();
 

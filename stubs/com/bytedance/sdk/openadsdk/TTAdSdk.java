@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the ad SDK's entry point: keeps the config and hands out one ad manager. No network.
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad SDK's entry point: keeps the config and hands out one ad manager. No network.
- */
 public class TTAdSdk {
     private static TTAdConfig sConfig;
     private static final TTAdManager MANAGER = new TTAdManager();

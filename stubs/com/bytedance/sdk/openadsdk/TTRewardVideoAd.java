@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a reward video ad: showing it runs the listener's callbacks at once, in order (show,
+ * video complete, reward verify, close); an activity that is finishing can't play it (video error).
+ */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-/**
- * Stand-in for a reward video ad: showing it runs the listener's callbacks at once, in order (show,
- * video complete, reward verify, close); an activity that is finishing can't play it (video error).
- */
 public class TTRewardVideoAd {
     private RewardAdInteractionListener mListener;
 
