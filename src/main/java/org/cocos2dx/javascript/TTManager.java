@@ -72,7 +72,7 @@ public class TTManager {
 
     private void loadAd(){
         try {
-            String size = AppActivity.config.getString("CSJViewSize");
+            String size = AppActivity.config.has("CSJViewSize") ? AppActivity.config.getString("CSJViewSize") : null;
             int _width = 1080;
             int _height = 1920;
             if (size != null){
@@ -142,9 +142,10 @@ public class TTManager {
                         //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                         @Override
                         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                            // The script always receives "1"; the amount and name passed in by the
-                            // SDK are not forwarded.
-                            AppActivity.callCCC("videoListener.success","1");
+                            // Only a verified reward reaches the script, always as "1"; the amount
+                            // and name passed in by the SDK are not forwarded.
+                            if (rewardVerify)
+                                AppActivity.callCCC("videoListener.success","1");
 
                         }
 

@@ -1,6 +1,7 @@
 package com.cy.belnedor.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.cy.belnedor.sdk.center.SdkManager;
 import com.cy.belnedor.sdk.floatball.FloatBall;
@@ -60,6 +62,15 @@ public class FloatBallTest extends SdkTestBase {
         reinit(activity);
         controller.pause();
         assertEquals(View.GONE, showBall().getVisibility());
+
+        // The tuck-in that a touch arms must not run on a ball that is destroyed.
+        touch(ball, MotionEvent.ACTION_DOWN, 10);
+        touch(ball, MotionEvent.ACTION_UP, 10);
+        SdkManager.getInstance().onDestroy(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ball.isAttachedToWindow());
+        View image = ball.findViewById(id("iv_floatball_view"));
+        assertEquals(0, ((FrameLayout.LayoutParams) image.getLayoutParams()).rightMargin);
     }
 
     @Test

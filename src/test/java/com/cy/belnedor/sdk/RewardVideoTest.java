@@ -47,6 +47,9 @@ public class RewardVideoTest extends SdkTestBase {
         assertEquals(3, TTAdNative.loads.size());
         assertEquals(720, TTAdNative.loads.get(2).width);
         assertEquals(1280, TTAdNative.loads.get(2).height);
+        AppActivity.config.remove("CSJViewSize");
+        TTManager.getInstance().showVideoAd();
+        assertEquals(1080, TTAdNative.loads.get(3).width);
     }
 
     @Test

@@ -50,11 +50,12 @@ public class FloatViewService extends Service {
     }
 
     /**
-     * A tracked activity just reshows its ball. Otherwise, after 400 ms a new ball replaces the
-     * shared instance and is recorded for this activity.
+     * A tracked activity just reshows its ball. Otherwise, after 400 ms, unless a ball was recorded
+     * for it meanwhile, a new ball replaces the shared instance and is recorded for this activity.
      */
     public void showFloat(final Activity activity) {
         LogUtils.D("FloatViewService showFloat");
+        isShow=true;
         if (floatMap.containsKey(activity)){
             LogUtils.D("FloatViewService showFloat containsKey");
             floatMap.get(activity).show();
@@ -63,6 +64,7 @@ public class FloatViewService extends Service {
                 @Override
                 public void run() {
                     LogUtils.D("FloatViewService delay show ");
+                    if (floatMap.containsKey(activity)) return;
                     FloatBall floatBall=FloatBall.getInstance(activity).newInstance(activity);
                     floatBall.show();
                     floatMap.put(activity,floatBall);
@@ -119,6 +121,9 @@ public class FloatViewService extends Service {
     public void onDestroy() {
         if (mFloatView != null){
             mFloatView.destroy();
+        }
+        if (floatMap != null) {
+            for (FloatBall floatBall : floatMap.values()) floatBall.destroy();
         }
         super.onDestroy();
     }
