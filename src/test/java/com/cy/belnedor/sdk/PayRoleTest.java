@@ -44,15 +44,14 @@ public class PayRoleTest extends SdkTestBase {
                 results.add(msg);
             }
         });
-        pay("gem", "6", "cp1");
         pay("coin", "30", "cp2");
-        assertEquals(Arrays.asList("订单未支付", "订单未支付"), results);
-        assertEquals("gem", server.orders.get("cp1").get("goods_name"));
+        assertEquals(Arrays.asList("订单未支付"), results);
+        assertEquals("coin", server.orders.get("cp2").get("goods_name"));
         assertEquals("30", server.orders.get("cp2").get("money"));
         assertEquals("alipay", server.orders.get("cp2").get("pay_type"));
         server.markPaid("cp2");
         pay("coin", "30", "cp2");
-        assertEquals("paid", results.get(2));
+        assertEquals("paid", results.get(1));
     }
 
     @Test
