@@ -11,7 +11,7 @@ import com.cy.belnedor.sdk.listener.PayListener;
 import com.cy.belnedor.sdk.utils.LogUtils;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +93,7 @@ public class AppActivity extends Cocos2dxActivity {
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJSBridge.evalString(script);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.TTManager;
-import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.List;
 
 /** Job 16: reward video ads through TTManager. */
 public class RewardVideoTest extends SdkTestBase {
-    private final List<String> scripts = Cocos2dxJavascriptJSBridge.scripts;
+    private final List<String> scripts = Cocos2dxJavascriptJavaBridge.scripts;
 
     @Test
     public void adsPlayAndReload() {

@@ -17,7 +17,7 @@ import com.cy.belnedor.sdk.floatball.FloatViewService;
 import com.cy.belnedor.sdk.listener.LoginListener;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.lib.Cocos2dxJavascriptJSBridge;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,7 +42,7 @@ public abstract class SdkTestBase {
     public void startApp() throws Exception {
         server = new SdkServer();
         server.start(SdkServer.PORT);
-        Cocos2dxJavascriptJSBridge.scripts.clear();
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
         TTAdNative.loads.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatViewService.class),

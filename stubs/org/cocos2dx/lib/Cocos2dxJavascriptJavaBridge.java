@@ -7,7 +7,7 @@ package org.cocos2dx.lib;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Cocos2dxJavascriptJSBridge {
+public class Cocos2dxJavascriptJavaBridge {
     public static final List<String> scripts = new ArrayList<>();
 
     public static void evalString(String script) {
