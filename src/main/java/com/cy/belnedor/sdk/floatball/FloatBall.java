@@ -3,6 +3,7 @@ package com.cy.belnedor.sdk.floatball;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -159,8 +160,8 @@ public class FloatBall extends LinearLayout implements View.OnTouchListener {
     public void initParams() {
         LogUtils.D("FloatBall   initParams");
         mWmParams = new WindowManager.LayoutParams();
-        mWmParams.type = 1000;
-        mWmParams.format = 1;
+        mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+        mWmParams.format = PixelFormat.RGBA_8888;
         mWmParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
