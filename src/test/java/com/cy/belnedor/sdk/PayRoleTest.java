@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7 and 8: pay and role upload. */
+/** Pay and role upload. */
 public class PayRoleTest extends SdkTestBase {
     private final List<String> results = new ArrayList<>();
 
@@ -61,8 +61,9 @@ public class PayRoleTest extends SdkTestBase {
         await(login("hank", "pw")::isFinishing);
         String uid = SdkManager.getInstance().getUid();
         SdkManager.getInstance().uploadRole("r1", "knight", "10", "s1");
+        await(() -> server.roles.containsKey(uid));
         SdkManager.getInstance().uploadRole("r2", "mage", "20", "s2");
-        await(() -> server.roles.containsKey(uid) && server.roles.get(uid).size() == 2);
+        await(() -> server.roles.get(uid).size() == 2);
         assertEquals("knight", server.roles.get(uid).get(0).get("role_name"));
         assertEquals("s2", server.roles.get(uid).get(1).get("server"));
     }
