@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9 to 12: real name, debug panel, exit and agreement dialogs. */
+/** Real name, debug panel, exit and agreement dialogs. */
 public class DialogTest extends SdkTestBase {
     private final SdkManager sdk = SdkManager.getInstance();
     private final List<String> heard = new ArrayList<>();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Jobs 6 and 13: the float ball, its menu bar and the sub-account screen. */
+/** The float ball, its menu bar and the sub-account screen. */
 public class FloatBallTest extends SdkTestBase {
 
     private FloatBall showBall() {

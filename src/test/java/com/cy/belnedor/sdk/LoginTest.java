@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 14: login, logout and the page bridge. */
+/** Login, logout and the page bridge. */
 public class LoginTest extends SdkTestBase {
     private final SdkManager sdk = SdkManager.getInstance();
     private int logouts;

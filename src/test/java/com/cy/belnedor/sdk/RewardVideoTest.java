@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16: reward video ads through TTManager. */
+/** Reward video ads through TTManager. */
 public class RewardVideoTest extends SdkTestBase {
     private final List<String> scripts = Cocos2dxJavascriptJavaBridge.scripts;
 

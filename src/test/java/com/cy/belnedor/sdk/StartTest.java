@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 
 import sdkserver.SdkServer;
 
-/** Jobs 1, 2, 3 and 15: start, init, permissions, debug output. */
+/** Start, init, permissions, debug output. */
 public class StartTest extends SdkTestBase {
 
     @Test
